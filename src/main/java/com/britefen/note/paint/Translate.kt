@@ -58,7 +58,7 @@ fun Matrix.postTranslate(x: Float, y: Float): Matrix {
     // Translate times the existing matrix, so the translation is applied after the current
     // transform.
     val m3 = Matrix33.makeTranslate(x, y).makeConcat(push)
-    setMatrix(matrix33ToArray(m3))
+    setFrom(matrix33ToArray(m3))
     return this
 }
 

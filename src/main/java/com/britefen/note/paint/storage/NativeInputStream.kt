@@ -5,6 +5,9 @@ import java.io.FileInputStream
 import java.io.InputStream
 import java.io.RandomAccessFile
 
+// The file reader, counterpart of NativeOutputStream.
+typealias NativeInputStream = RAFRandomAccessSource
+
 var nativeInputStream: NativeInputStream? = null
 
 /**

@@ -101,7 +101,7 @@ class NoteOutPutStream : NoteOutput {
     }
 
     override fun getOutput(): NoteOutput {
-        TODO("Not yet implemented")
+        return nativeOutputStream!!
     }
 
     // Intentionally does nothing
