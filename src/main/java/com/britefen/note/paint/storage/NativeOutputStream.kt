@@ -4,8 +4,8 @@ import java.io.RandomAccessFile
 
 /**
  * The file writer under NoteOutPutStream. The file is created if missing. append writes after the
- * existing bytes; random keeps them and starts at 0 so they can be overwritten in place; neither
- * starts the file empty.
+ * existing bytes; random keeps them and starts at 0 so they can be overwritten in place; with
+ * neither, the file starts empty.
  */
 class NativeOutputStream(private val filePath: String, append: Boolean, private val random: Boolean) : NoteOutput {
     private val raf = RandomAccessFile(filePath, "rw")
