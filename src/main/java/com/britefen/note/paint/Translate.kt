@@ -45,10 +45,10 @@ private fun arrayToMatrix33(mat: Matrix): Matrix33 {
 private fun matrix33ToArray(matrix33: Matrix33): Matrix {
     return Matrix(matrix33.mat.run {
         floatArrayOf(
-            this[0], this[3], 1f, this[6],
-            this[1], this[4], 1f, this[7],
+            this[0], this[3], 0f, this[6],
+            this[1], this[4], 0f, this[7],
             0f, 0f, 1f, 0f,
-            this[2], this[5], 1f,  this[8],
+            this[2], this[5], 0f,  this[8],
         )
     })
 }

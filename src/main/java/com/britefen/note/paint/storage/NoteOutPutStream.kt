@@ -90,9 +90,12 @@ class NoteOutPutStream : NoteOutput {
     }
 
     /**
+     * Buffered bytes are written first, at the position they were written for.
      * Also false when nativeOutputStream is null.
      */
     override fun seek(pos: Long): Boolean {
+        nativeOutputStream?.write(buf, 0, offset)
+        offset = 0
         if (nativeOutputStream?.seek(pos) == true) {
             return true
         } else {

@@ -46,8 +46,10 @@ class StorageTest {
         val random = NoteOutPutStream(file.path, random = true)
         assertTrue(random.seek(2))
         random.write("XY".toByteArray())
+        assertTrue(random.seek(6))
+        random.write("Z".toByteArray())
         random.close()
-        assertEquals("abXYefgh", file.readText())
+        assertEquals("abXYefZh", file.readText())
 
         val plain = NoteOutPutStream(file.path, append = true)
         assertFalse(plain.seek(0))
