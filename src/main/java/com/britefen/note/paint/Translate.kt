@@ -12,7 +12,7 @@ fun Path.transform(matrix: Matrix): Path {
     val newPath = Path()
     // Skia writes into a separate path, then the result is copied back, so the caller's Path
     // object stays the same instance.
-    this.asSkiaPath().transform(arrayToMatrix33(matrix), newPath.asSkiaPath())
+    this.asSkiaPath().transform(matrixToMatrix33(matrix), newPath.asSkiaPath())
     this.reset()
     this.addPath(newPath)
     return this
@@ -21,14 +21,14 @@ fun Path.transform(matrix: Matrix): Path {
 fun Path.transform(matrix: Matrix, dstPath: Path): Path {
     // The receiver is copied first, so it stays unchanged even when dstPath is this path.
     val pathCopy = Path.createFrom(this)
-    this.asSkiaPath().transform(arrayToMatrix33(matrix), pathCopy.asSkiaPath())
+    this.asSkiaPath().transform(matrixToMatrix33(matrix), pathCopy.asSkiaPath())
     dstPath.reset()
     dstPath.addPath(pathCopy)
     return dstPath
 }
 
 // Takes the 2D part of the 4x4 matrix values as a 3x3 Skia matrix.
-private fun arrayToMatrix33(mat: Matrix): Matrix33 {
+private fun matrixToMatrix33(mat: Matrix): Matrix33 {
     // Compose stores the 4x4 matrix column-major. Indices 0,4,12 form row 0, 1,5,13 form row 1,
     // and 3,7,15 form the perspective row.
     return mat.values.run {
@@ -42,7 +42,7 @@ private fun arrayToMatrix33(mat: Matrix): Matrix33 {
     }
 }
 
-private fun matrix33ToArray(matrix33: Matrix33): Matrix {
+private fun matrix33ToMatrix(matrix33: Matrix33): Matrix {
     return Matrix(matrix33.mat.run {
         floatArrayOf(
             this[0], this[3], 0f, this[6],
@@ -54,33 +54,27 @@ private fun matrix33ToArray(matrix33: Matrix33): Matrix {
 }
 
 fun Matrix.postTranslate(x: Float, y: Float): Matrix {
-    val push = arrayToMatrix33(this)
+    val current = matrixToMatrix33(this)
     // Translate times the existing matrix, so the translation is applied after the current
     // transform.
-    val m3 = Matrix33.makeTranslate(x, y).makeConcat(push)
-    setFrom(matrix33ToArray(m3))
+    val m3 = Matrix33.makeTranslate(x, y).makeConcat(current)
+    setFrom(matrix33ToMatrix(m3))
     return this
 }
 
 fun Matrix._concat(matrix: Matrix): Matrix {
-    val push = arrayToMatrix33(this)
+    val current = matrixToMatrix33(this)
     // Returns a new Matrix, matrix times this, and leaves the receiver unchanged.
-    return arrayToMatrix33(matrix).makeConcat(push).let {
-        matrix33ToArray(it)
-    }
+    return matrix33ToMatrix(matrixToMatrix33(matrix).makeConcat(current))
 }
 
 fun Matrix.doRotate(angle: Float): Matrix {
     // Skia takes the angle in degrees.
     val m3 = Matrix33.makeRotate(angle)
-    return m3.let {
-        matrix33ToArray(it)
-    }
+    return matrix33ToMatrix(m3)
 }
 
 fun Matrix.doRotate(angle: Float, px: Float, py: Float): Matrix {
     val m3 = Matrix33.makeRotate(angle, px, py)
-    return m3.let {
-        matrix33ToArray(it)
-    }
+    return matrix33ToMatrix(m3)
 }
