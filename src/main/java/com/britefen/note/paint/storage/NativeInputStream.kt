@@ -17,7 +17,7 @@ var nativeInputStream: NativeInputStream? = null
 fun NoteByteInputStream._init(filePath: String, readToMemory: Boolean = false): Boolean {
     val input = FileInputStream(filePath)
     // Files of 30 MiB or more are read through a RandomAccessFile instead of being loaded into memory
-    if (!readToMemory || input!!.available() >= 30 * 1024 * 1024) {
+    if (!readToMemory || input.available() >= 30 * 1024 * 1024) {
         byteSource = RAFRandomAccessSource(RandomAccessFile(filePath, "r"))
     } else {
         inputStreamToArray(input)?.let {

@@ -1,7 +1,7 @@
 package com.britefen.note.paint.storage
 
 open class NoteByteInputStream : NoteInput {
-    internal var native: Any? = null;
+    internal var native: Any? = null
     /**
      * With the default readToMemory, files under 30 MiB are loaded into memory.
      */
@@ -31,7 +31,7 @@ open class NoteByteInputStream : NoteInput {
         if (length > 0) {
             // The position advances only by bytes actually read, so end of data leaves it
             // unchanged.
-            val byteSourceCount = byteSource!![byteSourcePosition, b, offset, length]
+            val byteSourceCount = byteSource!!.get(byteSourcePosition, b, offset, length)
             if (byteSourceCount > 0) {
                 count += byteSourceCount
                 byteSourcePosition += byteSourceCount.toLong()

@@ -24,18 +24,18 @@ class NoteOutPutStream : NoteOutput {
         // Large writes bypass buf in buf.size chunks, after pending bytes, so order is kept. For
         // example, 200,000 bytes go out as 81,920, 81,920 and 36,160.
         if (len > buf.size) {
-            var writed = 0
-            var wc = buf.size
+            var written = 0
+            var chunkSize = buf.size
             nativeOutputStream?.write(buf, 0, offset)
             offset = 0
-            while (writed < len) {
-                wc = if (len - writed < buf.size) {
-                    len - writed
+            while (written < len) {
+                chunkSize = if (len - written < buf.size) {
+                    len - written
                 } else {
                     buf.size
                 }
-                nativeOutputStream?.write(b, off + writed, wc)
-                writed += wc
+                nativeOutputStream?.write(b, off + written, chunkSize)
+                written += chunkSize
             }
         } else {
             b.copyInto(buf, offset, off, off + len)
