@@ -278,9 +278,7 @@ open class Rect (
     }
 
     fun clone(): Rect {
-        val r = Rect(left, top, right, bottom)
-
-        return r
+        return Rect(left, top, right, bottom)
     }
 
 
